@@ -148,9 +148,10 @@ public class SpeedDialService extends Service {
 	private void setPending(RemoteViews rv, String BtnClick, int buttonID) {		//setOnClickPendingIntent button by button.
 		Intent intent = new Intent();
 		intent.setAction(BtnClick);
+		intent.setPackage(getPackageName());
 
-		// An Intent with no component is resolved by its action alone, so each action has to be
-		// declared for this service to receive the clicks.
+		// An Intent with no component is resolved by its action within this package alone, so
+		// each action has to be declared for this service to receive the clicks.
 		PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent,
 				0);
 		rv.setOnClickPendingIntent(buttonID, pendingIntent);
