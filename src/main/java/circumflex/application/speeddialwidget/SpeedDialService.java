@@ -65,7 +65,7 @@ public class SpeedDialService extends Service {
 		// pushed.
 		RemoteViews rv = new RemoteViews(getPackageName(), R.layout.main);
 		setPendings(rv);
-		clickEvent(intent, rv);
+		clickEvent(intent != null ? intent : new Intent(), rv);	// null on a sticky restart.
 		AppWidgetManager wm = AppWidgetManager.getInstance(this);
 		// This must name the AppWidgetProvider class exactly. Otherwise the update reaches no
 		// widget instance.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -122,6 +123,15 @@ public class SpeedDialWidgetTest {
 			assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, dial.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		assertEquals("12*", display());
+	}
+
+	@Test
+	public void stickyRestartWithNullIntentRedrawsTheKeypad() {
+		press(7);
+		// After its process is killed, Android restarts the sticky service with a null intent.
+		SpeedDialService restarted = Robolectric.buildService(SpeedDialService.class).create().get();
+		assertEquals(Service.START_STICKY, restarted.onStartCommand(null, 0, 1));
+		assertDisplayAndBoundKeypad("");
 	}
 
 	@Test
