@@ -196,8 +196,8 @@ public class SpeedDialService extends Service {
 	
 	private void callPhone() {				//call to number.
 		Intent i = new Intent(Intent.ACTION_CALL,
-				Uri.parse("tel:"
-						+ text));
+				Uri.fromParts("tel",
+						text, null));
 		// A Service has no task of its own, so starting an activity from it needs
 		// FLAG_ACTIVITY_NEW_TASK.
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

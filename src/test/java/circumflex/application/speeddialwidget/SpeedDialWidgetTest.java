@@ -10,7 +10,6 @@ import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
@@ -115,14 +114,15 @@ public class SpeedDialWidgetTest {
 		assertEquals(app.getString(R.string.num_failed), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app).getNextStartedActivity());
 
-		press(1, 2, 10, 13, 13);
+		press(1, 2, 10, 12, 13, 13);
 		for (int call = 0; call < 2; call++) {
 			Intent dial = shadowOf(app).getNextStartedActivity();
 			assertEquals(Intent.ACTION_CALL, dial.getAction());
-			assertEquals(Uri.parse("tel:12*"), dial.getData());
+			assertEquals("tel", dial.getData().getScheme());
+			assertEquals("12*#", dial.getData().getSchemeSpecificPart());
 			assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, dial.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
-		assertEquals("12*", display());
+		assertEquals("12*#", display());
 	}
 
 	@Test
