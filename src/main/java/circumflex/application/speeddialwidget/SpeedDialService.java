@@ -129,20 +129,20 @@ public class SpeedDialService extends Service {
 	
 	
 	private void setPendings(RemoteViews rv) {		//all setPending button.
-		setPending(rv, "circumflex.application.SpeedDialService.ACTION_BTNCLICK01", R.id.Button01);
-		setPending(rv, "circumflex.application.SpeedDialService.ACTION_BTNCLICK02", R.id.Button02);
-		setPending(rv, "circumflex.application.SpeedDialService.ACTION_BTNCLICK03", R.id.Button03);
-		setPending(rv, "circumflex.application.SpeedDialService.ACTION_BTNCLICK04", R.id.Button04);
-		setPending(rv, "circumflex.application.SpeedDialService.ACTION_BTNCLICK05", R.id.Button05);
-		setPending(rv, "circumflex.application.SpeedDialService.ACTION_BTNCLICK06", R.id.Button06);
-		setPending(rv, "circumflex.application.SpeedDialService.ACTION_BTNCLICK07", R.id.Button07);
-		setPending(rv, "circumflex.application.SpeedDialService.ACTION_BTNCLICK08", R.id.Button08);
-		setPending(rv, "circumflex.application.SpeedDialService.ACTION_BTNCLICK09", R.id.Button09);
-		setPending(rv, "circumflex.application.SpeedDialService.ACTION_BTNCLICK10", R.id.Button10);
-		setPending(rv, "circumflex.application.SpeedDialService.ACTION_BTNCLICK11", R.id.Button11);
-		setPending(rv, "circumflex.application.SpeedDialService.ACTION_BTNCLICK12", R.id.Button12);
-		setPending(rv, "circumflex.application.SpeedDialService.ACTION_BTNCLICK13", R.id.Button13);
-		setPending(rv, "circumflex.application.SpeedDialService.ACTION_BTNCLICK14", R.id.Button14);
+		setPending(rv, ACTION_BTNCLICK01, R.id.Button01);
+		setPending(rv, ACTION_BTNCLICK02, R.id.Button02);
+		setPending(rv, ACTION_BTNCLICK03, R.id.Button03);
+		setPending(rv, ACTION_BTNCLICK04, R.id.Button04);
+		setPending(rv, ACTION_BTNCLICK05, R.id.Button05);
+		setPending(rv, ACTION_BTNCLICK06, R.id.Button06);
+		setPending(rv, ACTION_BTNCLICK07, R.id.Button07);
+		setPending(rv, ACTION_BTNCLICK08, R.id.Button08);
+		setPending(rv, ACTION_BTNCLICK09, R.id.Button09);
+		setPending(rv, ACTION_BTNCLICK10, R.id.Button10);
+		setPending(rv, ACTION_BTNCLICK11, R.id.Button11);
+		setPending(rv, ACTION_BTNCLICK12, R.id.Button12);
+		setPending(rv, ACTION_BTNCLICK13, R.id.Button13);
+		setPending(rv, ACTION_BTNCLICK14, R.id.Button14);
 	}
 	
 	private void setPending(RemoteViews rv, String BtnClick, int buttonID) {		//setOnClickPendingIntent button by button.
