@@ -145,9 +145,9 @@ public class SpeedDialService extends Service {
 		setPending(rv, ACTION_BTNCLICK14, R.id.Button14);
 	}
 	
-	private void setPending(RemoteViews rv, String BtnClick, int buttonID) {		//setOnClickPendingIntent button by button.
+	private void setPending(RemoteViews rv, String action, int buttonID) {		//setOnClickPendingIntent button by button.
 		Intent intent = new Intent();
-		intent.setAction(BtnClick);
+		intent.setAction(action);
 		intent.setPackage(getPackageName());
 
 		// An Intent with no component is resolved by its action within this package alone, so
