@@ -12,8 +12,7 @@ public class SpeedDialWidget extends AppWidgetProvider {
 			int[] appWidgetIds) {
 		// Every update starts the service, which rebuilds the whole view and rebinds all buttons
 		// for each widget instance.
-		Intent intent2 = new Intent(context, SpeedDialService.class);
-		context.startService(intent2);
+		context.startService(new Intent(context, SpeedDialService.class));
 	}
 	
 }
